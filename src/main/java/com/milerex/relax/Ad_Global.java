@@ -1,0 +1,5 @@
+package com.milerex.relax;
+
+public class Ad_Global {
+    public static boolean homeload;
+}
