@@ -68,7 +68,7 @@ public class HomeCategoryFragment extends Fragment {
             userScrolled = false;
             stoploading = false;
             pro_List = new ArrayList<>();
-            mAdapter = new MeditationCategoryAdapter(getLifecycleActivity(), pro_List);
+            mAdapter = new MeditationCategoryAdapter(getActivity(), pro_List);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -141,7 +141,7 @@ public class HomeCategoryFragment extends Fragment {
             try {
                 // A fresh adapter is bound to the same pro_List, so rows already loaded by an
                 // earlier task stay visible.
-                mAdapter = new MeditationCategoryAdapter(getLifecycleActivity(), pro_List);
+                mAdapter = new MeditationCategoryAdapter(getActivity(), pro_List);
                 categoryList.setAdapter(this.mAdapter);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -173,7 +173,7 @@ public class HomeCategoryFragment extends Fragment {
                 meditationCategoryAsynck = new MeditationCategoryAsynck();
                 meditationCategoryAsynck.execute();
 
-                categoryList.addOnItemTouchListener(new RecyclerTouchListener(getLifecycleActivity(), categoryList, new RecyclerTouchListener.ClickListener() {
+                categoryList.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), categoryList, new RecyclerTouchListener.ClickListener() {
                     @Override
                     public void onClick(View view, int position) {
 

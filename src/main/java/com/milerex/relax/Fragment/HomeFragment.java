@@ -134,14 +134,14 @@ public class HomeFragment extends Fragment {
             try {
                 // HomeAdapter keeps references to both movieList and homebuttondata, so later
                 // fills of either list reach it through notifyDataSetChanged.
-                mAdapter = new HomeAdapter(movieList, getLifecycleActivity(), homebuttondata);
+                mAdapter = new HomeAdapter(movieList, getActivity(), homebuttondata);
                 home_list.setHasFixedSize(true);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.con);
                 home_list.setLayoutManager(layoutManager);
                 home_list.setItemAnimator(new DefaultItemAnimator());
                 home_list.setAdapter(mAdapter);
 
-                adapter = new CategoryAdapter(getLifecycleActivity(), homefeeddata);
+                adapter = new CategoryAdapter(getActivity(), homefeeddata);
                 home_below_data.setHasFixedSize(true);
                 // 1 is LinearLayoutManager.VERTICAL.
                 RecyclerView.LayoutManager recyclerView_layoutManager = new LinearLayoutManager(requireActivity(), 1, false);
@@ -237,6 +237,10 @@ public class HomeFragment extends Fragment {
                         e.printStackTrace();
                     }
 
+                } else {
+                    // A 0 result means no response or bad JSON: offer the retry, which starts
+                    // again from the slider.
+                    CustomSnackBar();
                 }
             } catch (Exception e2) {
                 e2.printStackTrace();
@@ -247,8 +251,8 @@ public class HomeFragment extends Fragment {
     }
 
     /**
-     * Loads the banner list. It runs only after the slider has loaded, and its failure is what
-     * shows the retry snackbar.
+     * Loads the banner list. It runs only after the slider has loaded, and its failure, like the
+     * slider's, shows the retry snackbar.
      */
     private class GetHomeItem extends AsyncTask {
         String jsonStr = "";
