@@ -484,14 +484,13 @@ public class FaceBookAds {
 
     /**
      * Overload for NativeAdLayout that inflates a custom layout through inflateAd. The request
-     * uses a literal placement string, not the id it logs. Errors are only logged and the layout
-     * is left unchanged. The ad is kept in a field so it stays referenced while registered.
+     * uses AdsUtils.nativeFbId. Errors are only logged and the layout is left unchanged. The ad is kept in a field so it stays referenced while registered.
      */
     public void loadBigNativeAd(Activity activity, NativeAdLayout nativeAdLayout) {
 
 
         Log.e(TAG, "loadNativeAd: AdsUtils.nativeId: "+ AdsUtils.nativeFbId );
-        nativeAd = new NativeAd(activity, "YOUR_PLACEMENT_ID");
+        nativeAd = new NativeAd(activity, AdsUtils.nativeFbId);
 
         NativeAdListener nativeAdListener = new NativeAdListener() {
 

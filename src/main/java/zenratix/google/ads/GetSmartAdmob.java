@@ -5,6 +5,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.milerex.relax.API.HttpHandler;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
