@@ -1,0 +1,6 @@
+package com.facebook.ads;
+
+/** Facebook Audience Network stand-in (stubs/ads): no ad network is reached. */
+public interface NativeAdListener extends AdListener {
+    void onMediaDownloaded(Ad ad);
+}
