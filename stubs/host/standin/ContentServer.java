@@ -80,9 +80,9 @@ public class ContentServer {
 
     private JSONArray rows(String table, String query) throws JSONException {
         JSONArray all = data.getJSONArray(table), rows = new JSONArray();
+        String[] filter = query == null ? null : query.split("=", 2);
         for (int i = 0; i < all.length(); i++) {
             JSONObject row = all.getJSONObject(i);
-            String[] filter = query == null ? null : query.split("=", 2);
             if (filter == null || row.optString(filter[0]).equals(filter.length > 1 ? filter[1] : "")) {
                 rows.put(row);
             }

@@ -484,7 +484,8 @@ public class FaceBookAds {
 
     /**
      * Overload for NativeAdLayout that inflates a custom layout through inflateAd. The request
-     * uses AdsUtils.nativeFbId. Errors are only logged and the layout is left unchanged. The ad is kept in a field so it stays referenced while registered.
+     * uses AdsUtils.nativeFbId. Errors are only logged and the layout is left unchanged. The ad
+     * is kept in a field so it stays referenced while registered.
      */
     public void loadBigNativeAd(Activity activity, NativeAdLayout nativeAdLayout) {
 
