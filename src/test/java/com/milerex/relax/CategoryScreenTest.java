@@ -1,21 +1,26 @@
 package com.milerex.relax;
 
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.milerex.relax.Utility.RecyclerTouchListener;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import standin.ContentServer;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class CategoryScreenTest extends AppTest {
 
@@ -32,6 +37,23 @@ public class CategoryScreenTest extends AppTest {
         activity.onBackPressed();
         assertTrue(Host.waitUntil(() -> count(R.id.home_list) == 4));
         assertEquals("Relax", MainHVD.toolbarText.getText().toString());
+    }
+
+    @Test
+    public void returningFromTheBackStackReloadsTheListWithoutDoublingIt() throws Exception {
+        launchHome();
+        row(R.id.home_below_data, 0).performClick();
+        assertTrue(Host.waitUntil(() -> count(R.id.categoryRecyclerView) == 3));
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        fragments.beginTransaction().replace(R.id.container, new Fragment()).addToBackStack(null).commit();
+        fragments.executePendingTransactions();
+
+        // The reload's background work runs at once; the list must not change until it is told.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        fragments.popBackStackImmediate();
+        assertEquals(3, count(R.id.categoryRecyclerView));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, count(R.id.categoryRecyclerView));
     }
 
     @Test

@@ -201,6 +201,7 @@ public class HomeCategoryFragment extends Fragment {
     public class MeditationCategoryAsynck extends AsyncTask {
         String jsonStr;
         JSONArray contacts;
+        ArrayList<Object> rows = new ArrayList<>();
 
         public void onPreExecute() {
             super.onPreExecute();
@@ -251,9 +252,9 @@ public class HomeCategoryFragment extends Fragment {
 
                             Category_Meditation_Data data = new Category_Meditation_Data(mp3_type, id, pg_name,
                                     pg_image, mp3_name, time, http, paidstatus);
-                            // Adds to the list the adapter displays from a background thread. The
-                            // adapter is only told about it in onPostExecute.
-                            pro_List.add(data);
+                            // Collected apart from the list the adapter displays, which changes
+                            // only on the main thread in onPostExecute.
+                            rows.add(data);
 
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -291,6 +292,10 @@ public class HomeCategoryFragment extends Fragment {
                             return;
                         }
                         try {
+                            // Replaces the rows of an earlier load, such as the one made before
+                            // the view was created again, rather than appending to them.
+                            pro_List.clear();
+                            pro_List.addAll(rows);
                             mAdapter.notifyDataSetChanged();
 
                         } catch (Exception e) {
