@@ -235,8 +235,8 @@ public class FaceBookAds {
 
     /**
      * Interstitial for the back action. It stores adsListener in the field, checks connectivity
-     * first, and when offline reports notConnectedInternet while the loading dialog shown just
-     * above stays open. There is no fallback placement and no video cache flag.
+     * first, and when offline reports notConnectedInternet and hides the loading dialog shown just
+     * above. There is no fallback placement and no video cache flag.
      */
     public void showBackInterstitialAd(Activity activity, AdsListener adsListener) {
         showLoading(activity,false);
@@ -296,6 +296,7 @@ public class FaceBookAds {
                             .build());
         } else {
             adsListener.notConnectedInternet();
+            hideLoading();
         }
     }
 

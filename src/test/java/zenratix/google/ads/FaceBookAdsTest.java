@@ -12,6 +12,7 @@ import com.milerex.relax.AppTest;
 import com.milerex.relax.R;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,6 +20,7 @@ import java.util.List;
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -85,11 +87,12 @@ public class FaceBookAdsTest extends AppTest {
     }
 
     @Test
-    public void backInterstitialOfflineReportsNotConnected() throws Exception {
+    public void backInterstitialOfflineReportsNotConnectedAndFreesTheScreen() throws Exception {
         launchHome();
         shadowOf(activity.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         FaceBookAds.getInstance().showBackInterstitialAd(activity, listener);
         assertEquals(List.of("not connected"), reported);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
