@@ -136,13 +136,15 @@ public class FaceBookAds {
                 hideLoading();
             }
 
-            // On the first failure a second interstitial is requested from the optional placement,
-            // reusing the same field. The loading dialog stays up until that second request ends,
-            // and only a failure of the second one reaches onAdFailure.
+            // On the first failure the failed interstitial is destroyed and a second one is
+            // requested from the optional placement, reusing the same field. The loading dialog
+            // stays up until that second request ends, and only a failure of the second one
+            // reaches onAdFailure.
             @Override
             public void onError(Ad ad, AdError adError) {
 
                 // Fall back to the optional placement
+                interstitialAd.destroy();
                 interstitialAd = new InterstitialAd(context, AdsUtils.interstitialIdOptional);
                 InterstitialAdListener interstitialAdListener = new InterstitialAdListener() {
 
@@ -254,6 +256,8 @@ public class FaceBookAds {
                 @Override
                 public void onInterstitialDismissed(Ad ad) {
                     // Interstitial dismissed callback
+                    interstitialAd.destroy();
+                    interstitialAd = null;
                     adsListener.onDismissClick();
                     hideLoading();
                 }
@@ -538,8 +542,8 @@ public class FaceBookAds {
     }
 
     /**
-     * Binds a loaded native ad into R.layout.fb_ad_small_unified. The view is added without
-     * clearing nativeAdLayout, so repeated loads stack views. Only the title and the
+     * Binds a loaded native ad into R.layout.fb_ad_small_unified. nativeAdLayout is emptied before
+     * the view is added, so a repeated load replaces the old ad. Only the title and the
      * call-to-action button are registered as clickable.
      */
     private void inflateAd(Context context, NativeAd nativeAd, NativeAdLayout nativeAdLayout) {
@@ -549,6 +553,7 @@ public class FaceBookAds {
         LayoutInflater inflater = LayoutInflater.from(context);
 
         adView = (LinearLayout) inflater.inflate(R.layout.fb_ad_small_unified, nativeAdLayout, false);
+        nativeAdLayout.removeAllViews();
         nativeAdLayout.addView(adView);
 
         // Add the AdChoices icon
@@ -590,11 +595,12 @@ public class FaceBookAds {
 
 
     /**
-     * Each call creates a new dialog and overwrites the field. A dialog that is still showing from
-     * an earlier call can then no longer be reached by hideLoading. The dialog is not shown when
-     * the activity is finishing, which avoids a window on a dead activity.
+     * Each call first hides a dialog still showing from an earlier call, then creates a new one in
+     * the field. The dialog is not shown when the activity is finishing, which avoids a window on a
+     * dead activity.
      */
     public void showLoading(Activity activity, boolean isCancelable) {
+        hideLoading();
         dialog = new Dialog(activity);
         // A transparent window background, so only the loading_dialog content is visible.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
