@@ -177,8 +177,11 @@ public class HomeFragment extends Fragment {
 
         public void onPreExecute() {
             MainHVD.relProgress.setVisibility(View.VISIBLE);
-            // Clearing here keeps a retry from adding a second slider row.
+            // Clearing here keeps a retry from adding a second slider row. Each load fills a new
+            // array, so the one still shown is never written from the background.
             movieList.clear();
+            mAdapter.notifyDataSetChanged();
+            feed_home_image = new Feed_Home_Image[4];
             super.onPreExecute();
         }
 
@@ -195,8 +198,7 @@ public class HomeFragment extends Fragment {
                     for (int i = 0; i < arr.length(); i++) {
                         try {
                             JSONObject jobj = arr.getJSONObject(i);
-                            // Parsing fills the shared array in place on a background thread.
-                            // Earlier values remain in any slots this response does not cover.
+                            // Slots this response does not cover stay null.
                             feed_home_image[i] = new Feed_Home_Image(jobj.getString("pg_id"), jobj.getString("pg_name"),
                                     jobj.getString("pg_image"));
                             Log.e("TAG", "doInBackground pg_name: " + jobj.getString("pg_name"));
@@ -205,7 +207,7 @@ public class HomeFragment extends Fragment {
                         }
                     }
                     // Returns 1 even if "data" is empty or every entry failed. The array is then
-                    // shown with whatever it already held.
+                    // shown empty.
                     return 1;
                 } else {
                     return 0;
@@ -256,11 +258,13 @@ public class HomeFragment extends Fragment {
      */
     private class GetHomeItem extends AsyncTask {
         String jsonStr = "";
+        ArrayList<Feed_Home_Data> rows = new ArrayList<>();
 
         public void onPreExecute() {
             // Runs on the main thread before the background fill, so a retry starts from an empty
             // banner list.
             homefeeddata.clear();
+            adapter.notifyDataSetChanged();
             super.onPreExecute();
         }
 
@@ -279,9 +283,9 @@ public class HomeFragment extends Fragment {
                             JSONObject obj = arr.getJSONObject(i);
                             Feed_Home_Data e2feed_data = new Feed_Home_Data(obj.getString("mt_id"), obj.getString("mt_name"), obj.getString("banner"));
 
-                            // Fills the list bound to CategoryAdapter from the background thread.
-                            // The adapter is notified in onPostExecute.
-                            homefeeddata.add(e2feed_data);
+                            // Collected apart from the list bound to CategoryAdapter, which gets
+                            // the rows on the main thread in onPostExecute.
+                            rows.add(e2feed_data);
                             Log.e("TAG", "doInBackground GetHomeItem: " + obj.getString("mt_name"));
 
                         } catch (Exception e) {
@@ -311,6 +315,7 @@ public class HomeFragment extends Fragment {
                         // From here on, onActivityCreated no longer starts loads for this fragment
                         // instance.
                         Load = false;
+                        homefeeddata.addAll(rows);
                         adapter.notifyDataSetChanged();
                         getButtonItem = new GetButtonItem();
                         getButtonItem.execute();
@@ -337,11 +342,13 @@ public class HomeFragment extends Fragment {
      */
     private class GetButtonItem extends AsyncTask {
         String jsonStr = "";
+        ArrayList<Button_Home_Image> rows = new ArrayList<>();
 
         public void onPreExecute() {
             // homebuttondata is shared with HomeAdapter, so clearing it empties the buttons until
             // the refresh in onPostExecute.
             homebuttondata.clear();
+            mAdapter.notifyDataSetChanged();
             super.onPreExecute();
         }
 
@@ -360,7 +367,7 @@ public class HomeFragment extends Fragment {
                             JSONObject obj = arr.getJSONObject(i);
                             Button_Home_Image e2feed_data = new Button_Home_Image(obj.getString("mt_id"), obj.getString("mt_name"), obj.getString("banner"));
 
-                            homebuttondata.add(e2feed_data);
+                            rows.add(e2feed_data);
                             Log.e("TAG", "doInBackground mt_name: " + obj.getString("mt_name"));
 
                         } catch (Exception e) {
@@ -391,6 +398,7 @@ public class HomeFragment extends Fragment {
                         // Load is set again here, which only matters if this task is reached by
                         // some path other than GetHomeItem.
                         Load = false;
+                        homebuttondata.addAll(rows);
                         adapter.notifyDataSetChanged();
                         // HomeAdapter renders homebuttondata, so it must be refreshed as well as
                         // the banner adapter.
@@ -449,8 +457,19 @@ public class HomeFragment extends Fragment {
         super.onAttach(context);
     }
 
+    /**
+     * Stops the loads once the fragment leaves its activity. A task not yet started leaves its
+     * field null, and the failure is caught and only printed.
+     */
     public void onDetach() {
         super.onDetach();
+        try {
+            getHomeImage.cancel(true);
+            getHomeItem.cancel(true);
+            getButtonItem.cancel(true);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
 }
