@@ -45,8 +45,9 @@ public class MainHVD extends AppCompatActivity {
         actionBarDrawerToggle.syncState();
 
         new GetSmartAdmob(this, () -> {
+            // Allows state loss, since the user may have left before the ad configuration came back.
             if (savedInstanceState == null) {
-                getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commit();
+                getSupportFragmentManager().beginTransaction().replace(R.id.container, new HomeFragment()).commitAllowingStateLoss();
             }
         }).execute();
     }

@@ -2,14 +2,20 @@ package com.milerex.relax;
 
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.ContentServer;
 import standin.Host;
+import zenratix.google.ads.BaseApplication;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -27,6 +33,19 @@ public class HomeScreenTest extends AppTest {
         assertEquals(4, ((ViewGroup) row(R.id.home_list, 0)).getChildCount());
         assertEquals("Sleep Stories", text(row(R.id.home_list, 1), R.id.item_name));
         assertEquals("Walking", text(row(R.id.home_below_data, 2), R.id.item_name));
+    }
+
+    @Test
+    public void leavingBeforeTheAdConfigurationArrivesDoesNotCrash() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        launch();
+        controller.pause().stop();
+        ShadowPausedAsyncTask.overrideExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+        held.forEach(AsyncTask.THREAD_POOL_EXECUTOR::execute);
+        assertTrue(Host.waitUntil(() -> BaseApplication.appOpenManager != null));
+        controller.start().resume();
+        assertTrue(Host.waitUntil(() -> count(R.id.home_list) == 4));
     }
 
     @Test
