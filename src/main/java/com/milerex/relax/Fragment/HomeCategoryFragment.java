@@ -132,9 +132,9 @@ public class HomeCategoryFragment extends Fragment {
             }
             // bgImage is read but not used further in this method.
             String bgImage = getArguments().getString("bgImage");
-            relativeLayout = (LinearLayout) view.findViewById(R.id.relative_layout);
+            relativeLayout = view.findViewById(R.id.relative_layout);
 
-            this.categoryList = (RecyclerView) view.findViewById(R.id.categoryRecyclerView);
+            this.categoryList = view.findViewById(R.id.categoryRecyclerView);
             categoryList.setHasFixedSize(true);
             // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
             categoryList.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
@@ -285,7 +285,7 @@ public class HomeCategoryFragment extends Fragment {
         public void onPostExecute(Object obj) {
             try {
                 MainHVD.relProgress.setVisibility(View.GONE);
-                if (((Integer) obj).intValue() == 1) {
+                if ((Integer) obj == 1) {
                     try {
                         // An empty "data" array leaves the list as it was, without a refresh.
                         if (contacts.length() == 0) {
@@ -341,11 +341,10 @@ public class HomeCategoryFragment extends Fragment {
                 }
             });
             View view = make.getView();
-            Button button = (Button) view.findViewById(R.id.snackbar_action);
+            Button button = view.findViewById(R.id.snackbar_action);
             button.setTextColor(Color.RED);
-            Typeface createFromAsset = Typeface.createFromAsset(getContext().getAssets(), "fonts/Nexa Bold.otf");
-            button.setTypeface(createFromAsset);
-            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+            button.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Nexa Bold.otf"));
+            TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Nexa Bold.otf"));
             make.show();

@@ -128,9 +128,9 @@ public class HomeFragment extends Fragment {
             MainHVD.toolbarText.setTypeface(typeface);
             ((AppCompatActivity) this.con).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 
-            relativeLayout = (RelativeLayout) view.findViewById(R.id.home_relative);
-            home_list = (RecyclerView) view.findViewById(R.id.home_list);
-            home_below_data = (RecyclerView) view.findViewById(R.id.home_below_data);
+            relativeLayout = view.findViewById(R.id.home_relative);
+            home_list = view.findViewById(R.id.home_list);
+            home_below_data = view.findViewById(R.id.home_below_data);
             try {
                 // HomeAdapter keeps references to both movieList and homebuttondata, so later
                 // fills of either list reach it through notifyDataSetChanged.
@@ -223,10 +223,10 @@ public class HomeFragment extends Fragment {
         }
 
         public void onPostExecute(Object obj) {
-            // The cast relies on doInBackground always returning an Integer.
-            Log.e("TAG", "doInBackground Integer: " + ((Integer) obj).intValue());
+            Log.e("TAG", "doInBackground Integer: " + obj);
             try {
-                if (((Integer) obj).intValue() == 1) {
+                // The cast relies on doInBackground always returning an Integer.
+                if ((Integer) obj == 1) {
                     try {
                         // The whole four-slot array becomes a single row of movieList, not one row
                         // per image.
@@ -310,7 +310,7 @@ public class HomeFragment extends Fragment {
                 // Hides the overlay whatever the result, which ends the loading state for the
                 // whole chain.
                 MainHVD.relProgress.setVisibility(View.GONE);
-                if (((Integer) obj).intValue() == 1) {
+                if ((Integer) obj == 1) {
                     try {
                         // From here on, onActivityCreated no longer starts loads for this fragment
                         // instance.
@@ -393,7 +393,7 @@ public class HomeFragment extends Fragment {
         public void onPostExecute(Object obj) {
             try {
                 MainHVD.relProgress.setVisibility(View.GONE);
-                if (((Integer) obj).intValue() == 1) {
+                if ((Integer) obj == 1) {
                     try {
                         // Load is set again here, which only matters if this task is reached by
                         // some path other than GetHomeItem.
@@ -438,12 +438,11 @@ public class HomeFragment extends Fragment {
                 }
             });
             View view = make.getView();
-            Button button = (Button) view.findViewById(R.id.snackbar_action);
+            Button button = view.findViewById(R.id.snackbar_action);
             button.setTextColor(Color.RED);
             // Uses con rather than getContext(), so it depends on onAttach having run.
-            Typeface createFromAsset = Typeface.createFromAsset(con.getAssets(), "fonts/Nexa Bold.otf");
-            button.setTypeface(createFromAsset);
-            TextView textView = (TextView) view.findViewById(R.id.snackbar_text);
+            button.setTypeface(Typeface.createFromAsset(con.getAssets(), "fonts/Nexa Bold.otf"));
+            TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             textView.setTypeface(Typeface.createFromAsset(con.getAssets(), "fonts/Nexa Bold.otf"));
             make.show();
