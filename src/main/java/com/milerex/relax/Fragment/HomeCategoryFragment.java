@@ -136,8 +136,7 @@ public class HomeCategoryFragment extends Fragment {
 
             this.categoryList = view.findViewById(R.id.categoryRecyclerView);
             categoryList.setHasFixedSize(true);
-            // Orientation 1 is LinearLayoutManager.VERTICAL, and the list is not reversed.
-            categoryList.setLayoutManager(new LinearLayoutManager(requireActivity(), 1, false));
+            categoryList.setLayoutManager(new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false));
             try {
                 // A fresh adapter is bound to the same pro_List, so rows already loaded by an
                 // earlier task stay visible.
@@ -317,10 +316,9 @@ public class HomeCategoryFragment extends Fragment {
     public void CustomSnackBar() {
         try {
             MainHVD.relProgress.setVisibility(View.GONE);
-            // Duration -2 is Snackbar.LENGTH_INDEFINITE, so the bar stays until RETRY is tapped.
-            // It is anchored to relativeLayout, which is null if onActivityCreated returned early;
-            // the exception is then swallowed and nothing is shown.
-            Snackbar make = Snackbar.make(relativeLayout, "No Internet Connection", -2).setAction("RETRY", new View.OnClickListener() {
+            // The bar stays until RETRY is tapped. It is anchored to relativeLayout, which is null if
+            // onActivityCreated returned early; the exception is then swallowed and nothing is shown.
+            Snackbar make = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
                         // RETRY checks the network again. While still offline it opens a new

@@ -143,8 +143,7 @@ public class HomeFragment extends Fragment {
 
                 adapter = new CategoryAdapter(getActivity(), homefeeddata);
                 home_below_data.setHasFixedSize(true);
-                // 1 is LinearLayoutManager.VERTICAL.
-                RecyclerView.LayoutManager recyclerView_layoutManager = new LinearLayoutManager(requireActivity(), 1, false);
+                RecyclerView.LayoutManager recyclerView_layoutManager = new LinearLayoutManager(requireActivity(), LinearLayoutManager.VERTICAL, false);
                 home_below_data.setLayoutManager(recyclerView_layoutManager);
                 home_below_data.setItemAnimator(new DefaultItemAnimator());
                 home_below_data.setAdapter(this.adapter);
@@ -417,9 +416,9 @@ public class HomeFragment extends Fragment {
     public void CustomSnackBar() {
         try {
             MainHVD.relProgress.setVisibility(View.GONE);
-            // -2 is Snackbar.LENGTH_INDEFINITE. relativeLayout is null if onActivityCreated failed
-            // early, and the exception is then swallowed.
-            Snackbar make = Snackbar.make(relativeLayout, "No Internet Connection", -2).setAction("RETRY", new View.OnClickListener() {
+            // relativeLayout is null if onActivityCreated failed early, and the exception is then
+            // swallowed.
+            Snackbar make = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
                 public void onClick(View view) {
                     // While still offline, tapping RETRY only opens a new snackbar and makes no
                     // request.
