@@ -320,10 +320,10 @@ public class FaceBookAds {
             public void onAdLoaded(Ad ad) {
                 // Existing children are removed before the new view is added, so a reload replaces
                 // the old ad instead of stacking it.
-                View nativeAdView2 = NativeAdView.render(activity, nativeAd);
+                View nativeAdView = NativeAdView.render(activity, nativeAd);
                 nativeAdLayout.setVisibility(View.VISIBLE);
                 nativeAdLayout.removeAllViews();
-                nativeAdLayout.addView(nativeAdView2);
+                nativeAdLayout.addView(nativeAdView);
             }
 
             @Override
@@ -334,10 +334,10 @@ public class FaceBookAds {
 
                     @Override
                     public void onAdLoaded(Ad ad) {
-                        View nativeAdView2 = NativeAdView.render(activity, optionalNativeAd);
+                        View nativeAdView = NativeAdView.render(activity, optionalNativeAd);
                         nativeAdLayout.setVisibility(View.VISIBLE);
                         nativeAdLayout.removeAllViews();
-                        nativeAdLayout.addView(nativeAdView2);
+                        nativeAdLayout.addView(nativeAdView);
                     }
 
                     @Override
@@ -413,10 +413,10 @@ public class FaceBookAds {
                     @Override
                     public void onAdLoaded(Ad ad) {
                         Log.e(TAG, "onAdLoaded: " );
-                        View nativeAdView2 = NativeBannerAdView.render(activity, optionalNativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
+                        View nativeAdView = NativeBannerAdView.render(activity, optionalNativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
                         nativeAdLayout.setVisibility(View.VISIBLE);
                         nativeAdLayout.removeAllViews();
-                        nativeAdLayout.addView(nativeAdView2);
+                        nativeAdLayout.addView(nativeAdView);
                     }
 
                     @Override
@@ -464,10 +464,10 @@ public class FaceBookAds {
             @Override
             public void onAdLoaded(Ad ad) {
                 Log.e(TAG, "onAdLoaded: " );
-                View nativeAdView2 = NativeBannerAdView.render(activity, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
+                View nativeAdView = NativeBannerAdView.render(activity, nativeBannerAd, NativeBannerAdView.Type.HEIGHT_120);
                 nativeAdLayout.setVisibility(View.VISIBLE);
                 nativeAdLayout.removeAllViews();
-                nativeAdLayout.addView(nativeAdView2);
+                nativeAdLayout.addView(nativeAdView);
             }
 
             @Override

@@ -109,12 +109,12 @@ public class HomeCategoryFragment extends Fragment {
                     // after the fragment is gone until onDestroy resets it.
                     MainHVD.toolbarText.setText(strtext);
                     MainHVD.toolbarText.setTypeface(Validation.typeFace);
-                } catch (Exception e3) {
-                    e3.printStackTrace();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
-        } catch (Exception e4) {
-            e4.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
 
         return view;
@@ -187,8 +187,8 @@ public class HomeCategoryFragment extends Fragment {
             } catch (Exception e) {
                 e.getMessage();
             }
-        } catch (Exception e2) {
-            e2.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 
@@ -216,7 +216,7 @@ public class HomeCategoryFragment extends Fragment {
 
         }
 
-        public Object doInBackground(Object[] objArr) {
+        public Object doInBackground(Object[] params) {
             try {
                 HttpHandler httpHandler = new HttpHandler();
 
@@ -246,11 +246,11 @@ public class HomeCategoryFragment extends Fragment {
                             String mp3_name = c.getString("mp3_name");
                             String time = c.getString("time");
 
-                            String http = c.getString("bg_image");
+                            String bg_image = c.getString("bg_image");
                             String paidstatus = c.getString("paidstatus");
 
                             Category_Meditation_Data data = new Category_Meditation_Data(mp3_type, id, pg_name,
-                                    pg_image, mp3_name, time, http, paidstatus);
+                                    pg_image, mp3_name, time, bg_image, paidstatus);
                             // Collected apart from the list the adapter displays, which changes
                             // only on the main thread in onPostExecute.
                             rows.add(data);
@@ -281,10 +281,10 @@ public class HomeCategoryFragment extends Fragment {
          * Runs on the main thread. A 0 result means no response or unparsable JSON, and it is
          * reported as a lost connection.
          */
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             try {
                 MainHVD.relProgress.setVisibility(View.GONE);
-                if ((Integer) obj == 1) {
+                if ((Integer) result == 1) {
                     try {
                         // An empty "data" array leaves the list as it was, without a refresh.
                         if (contacts.length() == 0) {
@@ -318,7 +318,7 @@ public class HomeCategoryFragment extends Fragment {
             MainHVD.relProgress.setVisibility(View.GONE);
             // The bar stays until RETRY is tapped. It is anchored to relativeLayout, which is null if
             // onActivityCreated returned early; the exception is then swallowed and nothing is shown.
-            Snackbar make = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
                 public void onClick(View view) {
                     try {
                         // RETRY checks the network again. While still offline it opens a new
@@ -338,14 +338,14 @@ public class HomeCategoryFragment extends Fragment {
                     }
                 }
             });
-            View view = make.getView();
+            View view = snackbar.getView();
             Button button = view.findViewById(R.id.snackbar_action);
             button.setTextColor(Color.RED);
             button.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Nexa Bold.otf"));
             TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             textView.setTypeface(Typeface.createFromAsset(getContext().getAssets(), "fonts/Nexa Bold.otf"));
-            make.show();
+            snackbar.show();
         } catch (Exception e) {
             e.getMessage();
         }

@@ -154,15 +154,15 @@ public class HomeFragment extends Fragment {
                         Log.e("TAG", "doInBackground Load: ");
                         getHomeImage = new GetHomeImage();
                         getHomeImage.execute();
-                    } catch (Exception e3) {
-                        e3.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                 }
-            } catch (Exception e4) {
-                e4.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
-        } catch (Exception e5) {
-            e5.getMessage();
+        } catch (Exception e) {
+            e.getMessage();
         }
     }
 
@@ -184,7 +184,7 @@ public class HomeFragment extends Fragment {
             super.onPreExecute();
         }
 
-        public Object doInBackground(Object[] repos) {
+        public Object doInBackground(Object[] params) {
             try {
                 HttpHandler sh = new HttpHandler();
                 jsonStr = sh.makeServiceCall(Utils.URI + "api/getslider.php");
@@ -221,11 +221,11 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        public void onPostExecute(Object obj) {
-            Log.e("TAG", "doInBackground Integer: " + obj);
+        public void onPostExecute(Object result) {
+            Log.e("TAG", "doInBackground Integer: " + result);
             try {
                 // The cast relies on doInBackground always returning an Integer.
-                if ((Integer) obj == 1) {
+                if ((Integer) result == 1) {
                     try {
                         // The whole four-slot array becomes a single row of movieList, not one row
                         // per image.
@@ -243,8 +243,8 @@ public class HomeFragment extends Fragment {
                     // again from the slider.
                     CustomSnackBar();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
 
             }
 
@@ -267,7 +267,7 @@ public class HomeFragment extends Fragment {
             super.onPreExecute();
         }
 
-        public Object doInBackground(Object[] repos) {
+        public Object doInBackground(Object[] params) {
             try {
                 HttpHandler sh = new HttpHandler();
                 jsonStr = sh.makeServiceCall(Utils.URI + "api/getbanner.php");
@@ -280,11 +280,11 @@ public class HomeFragment extends Fragment {
                     for (int i = 0; i < arr.length(); i++) {
                         try {
                             JSONObject obj = arr.getJSONObject(i);
-                            Feed_Home_Data e2feed_data = new Feed_Home_Data(obj.getString("mt_id"), obj.getString("mt_name"), obj.getString("banner"));
+                            Feed_Home_Data feedData = new Feed_Home_Data(obj.getString("mt_id"), obj.getString("mt_name"), obj.getString("banner"));
 
                             // Collected apart from the list bound to CategoryAdapter, which gets
                             // the rows on the main thread in onPostExecute.
-                            rows.add(e2feed_data);
+                            rows.add(feedData);
                             Log.e("TAG", "doInBackground GetHomeItem: " + obj.getString("mt_name"));
 
                         } catch (Exception e) {
@@ -304,12 +304,12 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             try {
                 // Hides the overlay whatever the result, which ends the loading state for the
                 // whole chain.
                 MainHVD.relProgress.setVisibility(View.GONE);
-                if ((Integer) obj == 1) {
+                if ((Integer) result == 1) {
                     try {
                         // From here on, onActivityCreated no longer starts loads for this fragment
                         // instance.
@@ -322,15 +322,15 @@ public class HomeFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    super.onPostExecute(obj);
+                    super.onPostExecute(result);
                 } else {
                     // A 0 result means no response or bad JSON. The retry offered then restarts
                     // from the slider.
                     CustomSnackBar();
-                    super.onPostExecute(obj);
+                    super.onPostExecute(result);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -351,7 +351,7 @@ public class HomeFragment extends Fragment {
             super.onPreExecute();
         }
 
-        public Object doInBackground(Object[] repos) {
+        public Object doInBackground(Object[] params) {
             try {
                 HttpHandler sh = new HttpHandler();
                 jsonStr = sh.makeServiceCall(Utils.URI + "api/getbutton.php");
@@ -364,9 +364,9 @@ public class HomeFragment extends Fragment {
                     for (int i = 0; i < arr.length(); i++) {
                         try {
                             JSONObject obj = arr.getJSONObject(i);
-                            Button_Home_Image e2feed_data = new Button_Home_Image(obj.getString("mt_id"), obj.getString("mt_name"), obj.getString("banner"));
+                            Button_Home_Image buttonData = new Button_Home_Image(obj.getString("mt_id"), obj.getString("mt_name"), obj.getString("banner"));
 
-                            rows.add(e2feed_data);
+                            rows.add(buttonData);
                             Log.e("TAG", "doInBackground mt_name: " + obj.getString("mt_name"));
 
                         } catch (Exception e) {
@@ -389,10 +389,10 @@ public class HomeFragment extends Fragment {
             }
         }
 
-        public void onPostExecute(Object obj) {
+        public void onPostExecute(Object result) {
             try {
                 MainHVD.relProgress.setVisibility(View.GONE);
-                if ((Integer) obj == 1) {
+                if ((Integer) result == 1) {
                     try {
                         // Load is set again here, which only matters if this task is reached by
                         // some path other than GetHomeItem.
@@ -405,10 +405,10 @@ public class HomeFragment extends Fragment {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    super.onPostExecute(obj);
+                    super.onPostExecute(result);
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
@@ -418,7 +418,7 @@ public class HomeFragment extends Fragment {
             MainHVD.relProgress.setVisibility(View.GONE);
             // relativeLayout is null if onActivityCreated failed early, and the exception is then
             // swallowed.
-            Snackbar make = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
+            Snackbar snackbar = Snackbar.make(relativeLayout, "No Internet Connection", Snackbar.LENGTH_INDEFINITE).setAction("RETRY", new View.OnClickListener() {
                 public void onClick(View view) {
                     // While still offline, tapping RETRY only opens a new snackbar and makes no
                     // request.
@@ -436,7 +436,7 @@ public class HomeFragment extends Fragment {
                     }
                 }
             });
-            View view = make.getView();
+            View view = snackbar.getView();
             Button button = view.findViewById(R.id.snackbar_action);
             button.setTextColor(Color.RED);
             // Uses con rather than getContext(), so it depends on onAttach having run.
@@ -444,7 +444,7 @@ public class HomeFragment extends Fragment {
             TextView textView = view.findViewById(R.id.snackbar_text);
             textView.setTextColor(Color.YELLOW);
             textView.setTypeface(Typeface.createFromAsset(con.getAssets(), "fonts/Nexa Bold.otf"));
-            make.show();
+            snackbar.show();
         } catch (Exception e) {
             e.getMessage();
         }
