@@ -22,19 +22,19 @@ import java.util.ArrayList;
  */
 public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int SLIDER = 0, BUTTON = 1;
-    private final ArrayList<Object> movieList;
+    private final ArrayList<Object> sliderList;
     private final FragmentActivity activity;
     private final ArrayList<Button_Home_Image> buttons;
 
-    public HomeAdapter(ArrayList<Object> movieList, FragmentActivity activity, ArrayList<Button_Home_Image> buttons) {
-        this.movieList = movieList;
+    public HomeAdapter(ArrayList<Object> sliderList, FragmentActivity activity, ArrayList<Button_Home_Image> buttons) {
+        this.sliderList = sliderList;
         this.activity = activity;
         this.buttons = buttons;
     }
 
     @Override
     public int getItemViewType(int position) {
-        return position < movieList.size() ? SLIDER : BUTTON;
+        return position < sliderList.size() ? SLIDER : BUTTON;
     }
 
     @NonNull
@@ -51,12 +51,12 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof TypeViewHolder) {
-            ((TypeViewHolder) holder).bind(activity, buttons.get(position - movieList.size()));
+            ((TypeViewHolder) holder).bind(activity, buttons.get(position - sliderList.size()));
             return;
         }
         LinearLayout pages = (LinearLayout) holder.itemView;
         pages.removeAllViews();
-        for (Feed_Home_Image page : (Feed_Home_Image[]) movieList.get(position)) {
+        for (Feed_Home_Image page : (Feed_Home_Image[]) sliderList.get(position)) {
             if (page != null) {
                 ImageView image = (ImageView) LayoutInflater.from(activity).inflate(R.layout.item_slider_page, pages, false);
                 Glide.with(activity).load(page.getPg_image()).into(image);
@@ -69,6 +69,6 @@ public class HomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public int getItemCount() {
-        return movieList.size() + buttons.size();
+        return sliderList.size() + buttons.size();
     }
 }

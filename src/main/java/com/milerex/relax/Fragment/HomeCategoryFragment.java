@@ -199,7 +199,7 @@ public class HomeCategoryFragment extends Fragment {
      */
     public class MeditationCategoryAsynck extends AsyncTask {
         String jsonStr;
-        JSONArray contacts;
+        JSONArray meditations;
         ArrayList<Object> rows = new ArrayList<>();
 
         public void onPreExecute() {
@@ -226,31 +226,31 @@ public class HomeCategoryFragment extends Fragment {
 
                     // getJSONArray throws rather than returning null when "data" is missing or not
                     // an array. That JSONException ends in the final return 0.
-                    contacts = jsonObj.getJSONArray("data");
+                    meditations = jsonObj.getJSONArray("data");
 
-                    if (contacts == null) {
+                    if (meditations == null) {
                         return 0;
                     }
-                    // looping through All Contacts
-                    for (int i = 0; i < contacts.length(); i++) {
+                    // looping through all meditations
+                    for (int i = 0; i < meditations.length(); i++) {
 
                         // Each entry needs all eight keys. One with any key missing is skipped
                         // alone, and the rest of the page still loads.
                         try {
-                            JSONObject c = contacts.getJSONObject(i);
+                            JSONObject c = meditations.getJSONObject(i);
 
                             String mp3_type = c.getString("mp3_type");
                             String id = c.getString("sub_id");
-                            String pg_name = c.getString("Name");
-                            String pg_image = c.getString("image");
+                            String name = c.getString("Name");
+                            String image = c.getString("image");
                             String mp3_name = c.getString("mp3_name");
                             String time = c.getString("time");
 
                             String bg_image = c.getString("bg_image");
                             String paidstatus = c.getString("paidstatus");
 
-                            Category_Meditation_Data data = new Category_Meditation_Data(mp3_type, id, pg_name,
-                                    pg_image, mp3_name, time, bg_image, paidstatus);
+                            Category_Meditation_Data data = new Category_Meditation_Data(mp3_type, id, name,
+                                    image, mp3_name, time, bg_image, paidstatus);
                             // Collected apart from the list the adapter displays, which changes
                             // only on the main thread in onPostExecute.
                             rows.add(data);
@@ -287,7 +287,7 @@ public class HomeCategoryFragment extends Fragment {
                 if ((Integer) result == 1) {
                     try {
                         // An empty "data" array leaves the list as it was, without a refresh.
-                        if (contacts.length() == 0) {
+                        if (meditations.length() == 0) {
                             return;
                         }
                         try {

@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     public HomeAdapter mAdapter;
     String mParam1, mParam2;
     View view;
-    public ArrayList<Object> movieList;
+    public ArrayList<Object> sliderList;
     public ArrayList<Feed_Home_Data> homefeeddata;
     public ArrayList<Button_Home_Image> homebuttondata;
     Context con;
@@ -74,7 +74,7 @@ public class HomeFragment extends Fragment {
 
     public HomeFragment() {
         try {
-            movieList = new ArrayList<>();
+            sliderList = new ArrayList<>();
             homefeeddata = new ArrayList<>();
             homebuttondata = new ArrayList<>();
 
@@ -132,9 +132,9 @@ public class HomeFragment extends Fragment {
             home_list = view.findViewById(R.id.home_list);
             home_below_data = view.findViewById(R.id.home_below_data);
             try {
-                // HomeAdapter keeps references to both movieList and homebuttondata, so later
+                // HomeAdapter keeps references to both sliderList and homebuttondata, so later
                 // fills of either list reach it through notifyDataSetChanged.
-                mAdapter = new HomeAdapter(movieList, getActivity(), homebuttondata);
+                mAdapter = new HomeAdapter(sliderList, getActivity(), homebuttondata);
                 home_list.setHasFixedSize(true);
                 RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this.con);
                 home_list.setLayoutManager(layoutManager);
@@ -178,7 +178,7 @@ public class HomeFragment extends Fragment {
             MainHVD.relProgress.setVisibility(View.VISIBLE);
             // Clearing here keeps a retry from adding a second slider row. Each load fills a new
             // array, so the one still shown is never written from the background.
-            movieList.clear();
+            sliderList.clear();
             mAdapter.notifyDataSetChanged();
             feed_home_image = new Feed_Home_Image[4];
             super.onPreExecute();
@@ -227,9 +227,9 @@ public class HomeFragment extends Fragment {
                 // The cast relies on doInBackground always returning an Integer.
                 if ((Integer) result == 1) {
                     try {
-                        // The whole four-slot array becomes a single row of movieList, not one row
+                        // The whole four-slot array becomes a single row of sliderList, not one row
                         // per image.
-                        movieList.add(feed_home_image);
+                        sliderList.add(feed_home_image);
                         mAdapter.notifyDataSetChanged();
                         getHomeItem = new GetHomeItem();
                         getHomeItem.execute();
